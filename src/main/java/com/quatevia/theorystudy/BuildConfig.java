@@ -1,0 +1,5 @@
+package com.quatevia.theorystudy;
+
+public final class BuildConfig {
+    public final static boolean DEBUG = true;
+}
