@@ -139,6 +139,7 @@ public class TheoryStudyDBActivity extends Activity {
 		}
 
 		showQuestion(); //show first question
+		AppRater.app_launched(this);
 	}
 
 
