@@ -1,7 +1,10 @@
 package com.quatevia.theorystudy;
 
+import static org.robolectric.Shadows.shadowOf;
+
 import android.app.Activity;
 import android.content.Intent;
+import android.database.Cursor;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.view.View;
@@ -37,6 +40,18 @@ public class Launch {
 		return (ActivityController<TheoryStudyDBActivity>) Robolectric.buildActivity(launcher, launch).setup().visible();
 	}
 
+	/**
+	 * Ends the quiz, then closes what stays open: its database, which the activity never closes, and
+	 * its cursor, which Robolectric's shadow keeps in place of the activity's managed cursors.
+	 */
+	static void finish(ActivityController<TheoryStudyDBActivity> controller) {
+		controller.pause().stop().destroy();
+		for (Cursor cursor : shadowOf(controller.get()).getManagedCursors()) {
+			cursor.close();
+		}
+		controller.get().db.close();
+	}
+
 	@Test
 	public void launch() throws Exception {
 		ActivityController<TheoryStudyDBActivity> controller = start(null);
@@ -51,6 +66,6 @@ public class Launch {
 			bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
 		}
 		System.out.println("wrote target/launch.png");
-		controller.pause().stop().destroy();
+		finish(controller);
 	}
 }

@@ -40,7 +40,7 @@ public class QuizTest {
 
 	@After
 	public void destroy() {
-		controller.pause().stop().destroy();
+		Launch.finish(controller);
 	}
 
 	@Test

@@ -26,7 +26,7 @@ public class StartTest {
 		assertEquals("60 קמ\"ש", text(activity, R.id.answer2));
 		assertEquals("70 קמ\"ש", text(activity, R.id.answer3));
 		assertEquals("40 קמ\"ש", text(activity, R.id.answer4));
-		controller.pause().stop().destroy();
+		Launch.finish(controller);
 	}
 
 	/** Each resource that ships answers at the id that R.java gives it. */
