@@ -30,7 +30,7 @@ public class Launch {
 
 	/** Starts the activity that the launcher intent of the manifest names, as a launcher would. */
 	@SuppressWarnings("unchecked")
-	static ActivityController<TheoryStudyDBActivity> start(Intent extras) throws ClassNotFoundException {
+	public static ActivityController<TheoryStudyDBActivity> start(Intent extras) throws ClassNotFoundException {
 		Intent launch = RuntimeEnvironment.getApplication().getPackageManager()
 				.getLaunchIntentForPackage("com.quatevia.theorystudy");
 		if (extras != null) {
@@ -44,7 +44,7 @@ public class Launch {
 	 * Ends the quiz, then closes what stays open: its database, which the activity never closes, and
 	 * its cursor, which Robolectric's shadow keeps in place of the activity's managed cursors.
 	 */
-	static void finish(ActivityController<TheoryStudyDBActivity> controller) {
+	public static void finish(ActivityController<TheoryStudyDBActivity> controller) {
 		controller.pause().stop().destroy();
 		for (Cursor cursor : shadowOf(controller.get()).getManagedCursors()) {
 			cursor.close();

@@ -47,7 +47,7 @@ public class NormeZoUtils {
         if (isBold) {
             txtView.setTypeface(txtView.getTypeface(), Typeface.BOLD);
         } else {
-            txtView.setTypeface(txtView.getTypeface(), Typeface.NORMAL);
+            txtView.setTypeface(Typeface.create(txtView.getTypeface(), Typeface.NORMAL));
         }
     }
 
