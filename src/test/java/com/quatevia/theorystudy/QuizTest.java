@@ -49,10 +49,11 @@ public class QuizTest {
 		activity.findViewById(R.id.prev).performClick();
 		assertEquals("שאלה 4 מתוך 4", text(activity, R.id.top_text));
 		assertEquals("מהו הרווח המומלץ מהרכב שלפניך?", text(activity, R.id.title));
-		// past the 15th display, where an interstitial would show if Play services had loaded one
-		for (int shown = 2; shown <= 16; shown++) {
+		// next from the last goes to the first; 15 steps pass the 15th display, where an interstitial
+		// would show if Play services had loaded one
+		for (int step = 0; step < 15; step++) {
 			activity.findViewById(R.id.next).performClick();
-			assertEquals("שאלה " + ((shown + 2) % 4 + 1) + " מתוך 4", text(activity, R.id.top_text));
+			assertEquals("שאלה " + (step % 4 + 1) + " מתוך 4", text(activity, R.id.top_text));
 		}
 	}
 
