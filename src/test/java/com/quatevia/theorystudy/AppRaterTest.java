@@ -23,7 +23,6 @@ public class AppRaterTest {
 	public void rateOpensTheStorePageAndLaterOnlyCloses() throws Exception {
 		ActivityController<TheoryStudyDBActivity> quiz = Launch.start(null);
 		TheoryStudyDBActivity activity = quiz.get();
-		shadowOf(activity).getNextStartedActivity();
 
 		AppRater.showRateDialog(activity);
 		AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();

@@ -26,17 +26,18 @@ public class DatabaseHelperTest {
 		helper.onUpgrade(db, 6, 7);
 
 		assertRows(db);
-		assertEquals(0, count(db, "SELECT COUNT(*) FROM `questions_iw` WHERE `good` > 0"));
+		assertEquals(0, queryInt(db, "SELECT COUNT(*) FROM `questions_iw` WHERE `good` > 0"));
 		helper.close();
 	}
 
 	private static void assertRows(SQLiteDatabase db) {
 		for (int i = 0; i < TABLES.length; i++) {
-			assertEquals(TABLES[i], ROWS[i], count(db, "SELECT COUNT(*) FROM `questions_" + TABLES[i] + "`"));
+			assertEquals(TABLES[i], ROWS[i], queryInt(db, "SELECT COUNT(*) FROM `questions_" + TABLES[i] + "`"));
 		}
 	}
 
-	private static int count(SQLiteDatabase db, String sql) {
+	/** The first column of the first row that the query gives. */
+	static int queryInt(SQLiteDatabase db, String sql) {
 		try (Cursor cursor = db.rawQuery(sql, null)) {
 			cursor.moveToFirst();
 			return cursor.getInt(0);

@@ -9,7 +9,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Context;
 import android.content.Intent;
-import android.database.Cursor;
 import android.graphics.LightingColorFilter;
 import android.graphics.drawable.LayerDrawable;
 import android.os.Vibrator;
@@ -125,9 +124,6 @@ public class QuizTest {
 
 	/** The good or wrong count of the first question under licence b. */
 	private static int column(TheoryStudyDBActivity activity, String name) {
-		try (Cursor cursor = activity.db.rawQuery("SELECT `" + name + "` FROM `questions_iw` WHERE `_id` = 1", null)) {
-			cursor.moveToFirst();
-			return cursor.getInt(0);
-		}
+		return DatabaseHelperTest.queryInt(activity.db, "SELECT `" + name + "` FROM `questions_iw` WHERE `_id` = 1");
 	}
 }
