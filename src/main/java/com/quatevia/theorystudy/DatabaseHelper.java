@@ -69,6 +69,12 @@ public class DatabaseHelper extends SQLiteOpenHelper {
 		} catch (IOException e) {
 			Log.d("ssfd", e.toString());
 			e.printStackTrace();
+		} finally {
+			try {
+				in.close();
+			} catch (IOException e) {
+				e.printStackTrace();
+			}
 		}
 
 		// Each statement element's first child node is taken as the SQL text and run as it is.

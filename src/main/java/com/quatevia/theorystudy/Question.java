@@ -44,7 +44,7 @@ public class Question {
 	}
 	
 	public boolean hasImage() {
-		return (""+img).equals("");
+		return img != 0;
 	}
 	
 	public void setTrue(int x) {

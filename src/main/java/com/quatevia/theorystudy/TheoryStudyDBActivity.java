@@ -179,6 +179,9 @@ public class TheoryStudyDBActivity extends Activity {
 
 	// show question: fill all the content
 	public void showQuestion() {
+		// no question matches the chosen category and license
+		if (count == 0)
+			return;
 
 		// counter counts every display, including the first one, so the 15th, 30th and later
 		// displays show the interstitial if it has loaded. A shown interstitial is not reused, so
@@ -211,9 +214,9 @@ public class TheoryStudyDBActivity extends Activity {
 		answer3.setText(questions[current].getAnswer(2));
 		answer4.setText(questions[current].getAnswer(3));
 
-		// When hasImage returns true the image is hidden. Otherwise the drawable named by
+		// A question without a picture hides the image. Otherwise the drawable named by
 		// getImage, such as "i12", is looked up by name in this package.
-		if(questions[current].hasImage()) {
+		if(!questions[current].hasImage()) {
 			image.setVisibility(View.GONE);
 		} else {
 			image.setVisibility(View.VISIBLE);
@@ -275,6 +278,8 @@ public class TheoryStudyDBActivity extends Activity {
 	//update database and view about user's answer.
 	public void chooseAnswer(int answer_clicked) {
 		String sql;
+		if (count == 0)
+			return;
 		// Button indexes 0 to 3 are compared with the stored true index. A right answer adds to
 		// `good` and locks all buttons. A wrong answer adds to `wrong` and vibrates, while the
 		// buttons stay clickable so the user can try again.
@@ -383,7 +388,12 @@ public class TheoryStudyDBActivity extends Activity {
 						mToast.setText(getResources().getString(R.string.choose_number)+ count);
 						mToast.show();
 					} else {
-						int x = Integer.parseInt(text.getText().toString());
+						int x;
+						try {
+							x = Integer.parseInt(text.getText().toString());
+						} catch (NumberFormatException e) {
+							x = 0; // too long for an int, so out of range
+						}
 						// Entered numbers are 1-based, and only 1 to count is accepted. The toast
 						// shows count as the upper limit.
 						if (x > 0 && x <= count) {
@@ -429,6 +439,12 @@ public class TheoryStudyDBActivity extends Activity {
 		
 		NormeZo.unRegister(this);
 	}	
+
+	@Override
+	protected void onDestroy() {
+		super.onDestroy();
+		db.close();
+	}
 	
 	final int mistakes = 40;
 

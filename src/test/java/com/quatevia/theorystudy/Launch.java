@@ -41,15 +41,14 @@ public class Launch {
 	}
 
 	/**
-	 * Ends the quiz, then closes what stays open: its database, which the activity never closes, and
-	 * its cursor, which Robolectric's shadow keeps in place of the activity's managed cursors.
+	 * Ends the quiz, then closes its cursor, which Robolectric's shadow keeps in place of the
+	 * activity's managed cursors.
 	 */
 	public static void finish(ActivityController<TheoryStudyDBActivity> controller) {
 		controller.pause().stop().destroy();
 		for (Cursor cursor : shadowOf(controller.get()).getManagedCursors()) {
 			cursor.close();
 		}
-		controller.get().db.close();
 	}
 
 	@Test

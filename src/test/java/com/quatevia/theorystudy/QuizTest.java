@@ -13,6 +13,7 @@ import android.graphics.LightingColorFilter;
 import android.graphics.drawable.LayerDrawable;
 import android.os.Vibrator;
 import android.preference.PreferenceManager;
+import android.view.View;
 import android.widget.Button;
 import android.widget.ImageView;
 
@@ -108,6 +109,24 @@ public class QuizTest {
 		assertEquals("עצור ותן זכות קדימה", text(activity, R.id.answer1));
 		ImageView image = (ImageView) activity.findViewById(R.id.image);
 		assertEquals(R.drawable.i3012, shadowOf(image.getDrawable()).getCreatedFromResId());
+	}
+
+	@Test
+	public void pictureShowsOnlyForAQuestionThatHasOne() throws Exception {
+		TheoryStudyDBActivity activity = start("2", "iw", null);
+		View image = activity.findViewById(R.id.image);
+		assertEquals(View.GONE, image.getVisibility());
+		activity.findViewById(R.id.next).performClick();
+		assertEquals(View.VISIBLE, image.getVisibility());
+	}
+
+	@Test
+	public void categoryWithNoQuestionsUnderTheLicenceShowsNone() throws Exception {
+		// in English, category 3 holds one question, outside licence t
+		TheoryStudyDBActivity activity = start("0", "en", new Intent().putExtra("QUESTION_TYPE", 3));
+		activity.findViewById(R.id.prev).performClick();
+		activity.findViewById(R.id.answer1).performClick();
+		assertEquals("", text(activity, R.id.top_text));
 	}
 
 	@Test
