@@ -47,7 +47,7 @@ public class Question {
 		return img != 0;
 	}
 	
-	public void setTrue(int x) {
+	public void setAnswered(int x) {
 		answered = x;
 	}
 	
