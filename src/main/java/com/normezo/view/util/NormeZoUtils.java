@@ -32,15 +32,9 @@ public class NormeZoUtils {
         final int y = (int) event.getY();
         final int slop = ViewConfiguration.get(context).getScaledWindowTouchSlop();
         final View decorView = window.getDecorView();
-        boolean isOut;
         // The window bounds are widened by the touch slop on each side. For example, with slop 8
         // and a width of 400, x from -8 to 408 counts as inside.
-        if ((x < -slop) || (y < -slop) || (x > (decorView.getWidth() + slop)) || (y > (decorView.getHeight() + slop))) {
-            isOut = true;
-        } else {
-            isOut = false;
-        }
-        return isOut;
+        return (x < -slop) || (y < -slop) || (x > (decorView.getWidth() + slop)) || (y > (decorView.getHeight() + slop));
     }
 
     public static void setTextViewStyle(TextView txtView, boolean isBold) {
